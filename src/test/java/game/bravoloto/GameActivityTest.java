@@ -89,8 +89,12 @@ public class GameActivityTest {
 		fail("not done in 20000 frames");
 	}
 
+	Cursor results() {
+		return new DBManager2(context, "ResultList.db", null, 1).getReadableDatabase().rawQuery("select * from RESULT_LIST", null);
+	}
+
 	String[] savedRow() {
-		Cursor cursor = new DBManager2(context, "ResultList.db", null, 1).getReadableDatabase().rawQuery("select * from RESULT_LIST", null);
+		Cursor cursor = results();
 		assertEquals(1, cursor.getCount());
 		cursor.moveToFirst();
 		return new String[]{cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4)};
@@ -111,7 +115,7 @@ public class GameActivityTest {
 	}
 
 	boolean saved() {
-		return new DBManager2(context, "ResultList.db", null, 1).getReadableDatabase().rawQuery("select * from RESULT_LIST", null).getCount() > 0;
+		return results().getCount() > 0;
 	}
 
 	@Test
