@@ -300,7 +300,7 @@ public class GameActivity extends GLGame {
 			passage6_x = 0;
 			passage6_y = WORLD_HEIGHT*0.25f - ballPassageWidth;
 			passage7_x = 0;
-			passage7_y = WORLD_HEIGHT*0.25f + ballRadius;
+			passage7_y = WORLD_HEIGHT*0.25f + ballPassageWidth;
 			passage8_x = centerX - halfBallPassageWidth;
 			passage8_y = centerY - machineRadius;
 			
@@ -512,6 +512,7 @@ public class GameActivity extends GLGame {
 		 */
 		void resetBallsInitialPositons() {
 		    this.elapsedTime = 0;
+		    this.firstDrawDelayTime = 0;
 		    this.resultIndex1 = 0;
 		    this.selectionBalls1 = this.SELECTIONBALLS1;
 		    this.resultIndex2 = 0;

@@ -512,6 +512,8 @@ public class MainActivity extends Activity {
 			// zero flag 2.
 			m_Adapter.add((long)cursor.getLong(0),(String)cursor.getString(1),(int)cursor.getInt(2),(int)cursor.getInt(3),(int)cursor.getInt(4),(int)cursor.getInt(5),(int)cursor.getInt(6),(int)cursor.getInt(7),(int)cursor.getInt(8),(int)cursor.getInt(9));
 		}
+		cursor.close();
+		db.close();
 
 		comeOnAdmob();
 
@@ -924,7 +926,7 @@ public class MainActivity extends Activity {
              .show(); 
  			
              
-            break;
+            return true;
         default:
             break;
         }

@@ -199,6 +199,8 @@ public class ResultsActivity extends Activity{
         	m_Adapter.add(cursor.getLong(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getInt(4));
         	this.isNoContents = true;
         }
+        cursor.close();
+        db.close();
         
         if(this.isNoContents) comeOnAdmob();
         

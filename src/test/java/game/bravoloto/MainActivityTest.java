@@ -264,6 +264,7 @@ public class MainActivityTest {
 	public void backAsksBeforeQuitting() {
 		start();
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(context.getString(R.string.quitmessage), shadowOf(dialog).getMessage().toString());
 		assertFalse(activity.isFinishing());
