@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -41,6 +42,7 @@ public class GameActivityTest {
 	final GL10 gl = NullGL10.create();
 	final Context context = RuntimeEnvironment.getApplication();
 	final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+	final DBManager2 dbManager = new DBManager2(context, "ResultList.db", null, 1);
 	GameActivity activity;
 	GameActivity.newLottoMachineScreen screen;
 	View glView;
@@ -90,7 +92,7 @@ public class GameActivityTest {
 	}
 
 	Cursor results() {
-		return new DBManager2(context, "ResultList.db", null, 1).getReadableDatabase().rawQuery("select * from RESULT_LIST", null);
+		return dbManager.getReadableDatabase().rawQuery("select * from RESULT_LIST", null);
 	}
 
 	String[] savedRow() {
@@ -115,7 +117,7 @@ public class GameActivityTest {
 	}
 
 	boolean saved() {
-		return results().getCount() > 0;
+		return DatabaseUtils.queryNumEntries(dbManager.getReadableDatabase(), "RESULT_LIST") > 0;
 	}
 
 	@Test
