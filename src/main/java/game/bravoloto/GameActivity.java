@@ -39,8 +39,8 @@ public class GameActivity extends GLGame {
     }
 	
 	@Override
-	public Screen getStartScreen(DBManager2 dbmanger2,int select1, int from1, int bonusBall, int select2, int from2, int drawcase, String title, boolean isPhaseIncludeZero1, boolean isPhaseIncludeZero2) {
-		return new newLottoMachineScreen(this, dbmanger2,select1, from1, bonusBall, select2, from2, drawcase, title, isPhaseIncludeZero1, isPhaseIncludeZero2);		
+	public Screen getStartScreen(DBManager2 dbManager2,int select1, int from1, int bonusBall, int select2, int from2, int drawcase, String title, boolean isPhaseIncludeZero1, boolean isPhaseIncludeZero2) {
+		return new newLottoMachineScreen(this, dbManager2,select1, from1, bonusBall, select2, from2, drawcase, title, isPhaseIncludeZero1, isPhaseIncludeZero2);		
 	}
 	
 	/**
@@ -62,11 +62,11 @@ public class GameActivity extends GLGame {
 	    
 	    TextureRegion drawButton1, drawButton2, resetButton;
 	    
-	    int getNeededNumberOfBalls;  
+	    int neededNumberOfBalls;  
 	    
 	    int NUMBER_OF_BALLS1;
 	    int SELECTIONBALLS1;
-	    int SELECTIONBONNUSBALL;
+	    int SELECTIONBONUSBALL;
 	    
 	    int NUMBER_OF_BALLS2;
 	    int SELECTIONBALLS2;
@@ -149,12 +149,12 @@ public class GameActivity extends GLGame {
 	    int resultIndexBonus;
 	    Vec2 upForce1;
 	    
-	    int delayFristTime;
+	    int delayFirstTime;
 	    int delayPickingTime1;
-	    int delayFristTime2;
+	    int delayFirstTime2;
 	    int delayPickingTime2;
 	    
-	    Vec2 accelationSensorValue;
+	    Vec2 accelerationSensorValue;
 		Vec2 passageForce;
 		Vec2 moveToPassage;
 	
@@ -169,7 +169,7 @@ public class GameActivity extends GLGame {
 		
 		Vec2 position;
 		
-	      public newLottoMachineScreen(Game game, DBManager2 dbmanger2, int select1, int from1, int bonusBall, int select2, int from2, int drawcase, String title1, boolean isPhaseIncludeZero1, boolean isPhaseIncludeZero2) {
+	      public newLottoMachineScreen(Game game, DBManager2 dbManager2, int select1, int from1, int bonusBall, int select2, int from2, int drawcase, String title1, boolean isPhaseIncludeZero1, boolean isPhaseIncludeZero2) {
 	       
 	        super(game);
 	        
@@ -189,7 +189,7 @@ public class GameActivity extends GLGame {
 	       
 	  	    this.NUMBER_OF_BALLS1 = from1;
 	  	    this.SELECTIONBALLS1 = select1;
-	  	    this.SELECTIONBONNUSBALL = bonusBall;
+	  	    this.SELECTIONBONUSBALL = bonusBall;
 	  	    
 	  	    this.NUMBER_OF_BALLS2 = from2;
 	  	    this.SELECTIONBALLS2 = select2;
@@ -198,7 +198,7 @@ public class GameActivity extends GLGame {
 	  	    
         	//----------------------------------------------------------------//
         	this.selectionBalls1 = this.SELECTIONBALLS1;
-        	this.selectionBonusBalls = this.SELECTIONBONNUSBALL;
+        	this.selectionBonusBalls = this.SELECTIONBONUSBALL;
         	this.selectionBalls2 = this.SELECTIONBALLS2;
         	
         	this.title = title1;
@@ -220,7 +220,7 @@ public class GameActivity extends GLGame {
 	        	isTwoPhase = false;
 	        	isBonusBall = true;
 	        	this.result1 = new int[this.SELECTIONBALLS1];
-	        	this.resultBonus = new int[this.SELECTIONBONNUSBALL];
+	        	this.resultBonus = new int[this.SELECTIONBONUSBALL];
 	        }
 	        else if(this.drawCase == 3){
 	        	isTwoPhase = true;
@@ -233,7 +233,7 @@ public class GameActivity extends GLGame {
 	        	isBonusBall = true;
 	        	this.result1 = new int[this.SELECTIONBALLS1];
 	        	this.result2 = new int[this.SELECTIONBALLS2];
-	        	this.resultBonus = new int[this.SELECTIONBONNUSBALL];
+	        	this.resultBonus = new int[this.SELECTIONBONUSBALL];
 	        }
 	        
 	        BODY = new ArrayList<Body>();//공 추가 하기 위해서 배열 필요
@@ -351,47 +351,47 @@ public class GameActivity extends GLGame {
 	        // Delays are counted in pick-zone ticks and grow with the number of balls, so bigger
 	        // draws stir longer before each pick. The same table is applied again on reset.
 	        if(NUMBER_OF_BALLS1 < 20){
-	        	delayFristTime = randomRange(30, 60);
+	        	delayFirstTime = randomRange(30, 60);
 	        	delayPickingTime1 = randomRange(20, 35);
 	        }
 	        else if(NUMBER_OF_BALLS1 < 40){
-	        	delayFristTime = randomRange(100, 150);
+	        	delayFirstTime = randomRange(100, 150);
 	        	delayPickingTime1 = randomRange(60, 100);
 	        }
 	        else if(NUMBER_OF_BALLS1 < 50){
-	        	delayFristTime = randomRange(150, 300);
+	        	delayFirstTime = randomRange(150, 300);
 	        	delayPickingTime1 = randomRange(100, 150);
 	        }
 	        else {
-	        	delayFristTime = randomRange(300, 500);
+	        	delayFirstTime = randomRange(300, 500);
 	        	delayPickingTime1 = randomRange(150, 200);
 	        }
 	        
 	        if(NUMBER_OF_BALLS2 < 20){
-	        	delayFristTime2 = randomRange(30, 60);
+	        	delayFirstTime2 = randomRange(30, 60);
 	        	delayPickingTime2 = randomRange(20, 35);
 	        }
 	        else if(NUMBER_OF_BALLS2 < 40){
-	        	delayFristTime2 = randomRange(100, 150);
+	        	delayFirstTime2 = randomRange(100, 150);
 	        	delayPickingTime2 = randomRange(60, 100);
 	        }
 	        else if(NUMBER_OF_BALLS2 < 50){
-	        	delayFristTime2 = randomRange(150, 300);
+	        	delayFirstTime2 = randomRange(150, 300);
 	        	delayPickingTime2 = randomRange(100, 150);
 	        }
 	        else {
-	        	delayFristTime2 = randomRange(300, 500);
+	        	delayFirstTime2 = randomRange(300, 500);
 	        	delayPickingTime2 = randomRange(150, 200);
 	        }
 	        
-	        accelationSensorValue = new Vec2(0f, -9.8f);
+	        accelerationSensorValue = new Vec2(0f, -9.8f);
 			passageForce = new Vec2(-1, 1);
 			// The top centre of the passage, one ball radius below the machine's bottom point.
 			moveToPassage = new Vec2(centerX, centerY - machineRadius - ballRadius);		  
 			
 			isSavedDB = false; 
 			
-			this.dbManager = dbmanger2;
+			this.dbManager = dbManager2;
 			
 			// The reset area lies above passage1_y and the draw area below it. Both match the
 			// sprite centres used in present, which sit at passage1_x + 1.5 * buttonScaleX.
@@ -510,7 +510,7 @@ public class GameActivity extends GLGame {
 		 * destroyed and the phase-one balls are rebuilt. Otherwise the existing balls are stopped
 		 * and moved back to their grid slots.
 		 */
-		void resetBallsInitialPositons() {
+		void resetBallsInitialPositions() {
 		    this.elapsedTime = 0;
 		    this.firstDrawDelayTime = 0;
 		    this.resultIndex1 = 0;
@@ -518,7 +518,7 @@ public class GameActivity extends GLGame {
 		    this.resultIndex2 = 0;
 		    this.selectionBalls2 = this.SELECTIONBALLS2;
 		    this.resultIndexBonus = 0;
-		    this.selectionBonusBalls = this.SELECTIONBONNUSBALL;
+		    this.selectionBonusBalls = this.SELECTIONBONUSBALL;
 		    this.currentCountNumber = 1;
 			
 		    if(this.isTwoPhase == true){
@@ -565,7 +565,7 @@ public class GameActivity extends GLGame {
 		    }
 		}
 		//-세컨드 게임을 시작하기 위해서 다시 조건에 맞게 도형을 삭제후 재생성
-		void createSecondsBallsAndSetInitialPosition() {
+		void createSecondBallsAndSetInitialPosition() {
 			
 			boolean removeCheck = true;
 			
@@ -670,36 +670,36 @@ public class GameActivity extends GLGame {
 	                  if(OverlapTester.pointInRectangle(resetRectangle, touchPoint)) {
 	                	  
 	                	  if(NUMBER_OF_BALLS1 < 20){
-						        	delayFristTime = this.randomRange(30, 60);
+						        	delayFirstTime = this.randomRange(30, 60);
 						        	delayPickingTime1 = this.randomRange(20, 35);
 						      }
 						      else if(NUMBER_OF_BALLS1 < 40){
-						        	delayFristTime = this.randomRange(100, 150);
+						        	delayFirstTime = this.randomRange(100, 150);
 						        	delayPickingTime1 = this.randomRange(60, 100);
 						      }
 						      else if(NUMBER_OF_BALLS1 < 50){
-						        	delayFristTime = this.randomRange(150, 300);
+						        	delayFirstTime = this.randomRange(150, 300);
 						        	delayPickingTime1 = this.randomRange(100, 150);
 						      }
 						      else {
-						        	delayFristTime = this.randomRange(300, 500);
+						        	delayFirstTime = this.randomRange(300, 500);
 						        	delayPickingTime1 = this.randomRange(150, 200);
 						      }
 						        
 						      if(NUMBER_OF_BALLS2 < 20){
-						        	delayFristTime2 = this.randomRange(30, 60);
+						        	delayFirstTime2 = this.randomRange(30, 60);
 						        	delayPickingTime2 = this.randomRange(20, 35);
 						      }
 						      else if(NUMBER_OF_BALLS2 < 40){
-						        	delayFristTime2 = this.randomRange(100, 150);
+						        	delayFirstTime2 = this.randomRange(100, 150);
 						        	delayPickingTime2 = this.randomRange(60, 100);
 						      }
 						      else if(NUMBER_OF_BALLS2 < 50){
-						        	delayFristTime2 = this.randomRange(150, 300);
+						        	delayFirstTime2 = this.randomRange(150, 300);
 						        	delayPickingTime2 = this.randomRange(100, 150);
 						      }
 						      else {
-						        	delayFristTime2 = this.randomRange(300, 500);
+						        	delayFirstTime2 = this.randomRange(300, 500);
 						        	delayPickingTime2 = this.randomRange(150, 200);
 						      }
 						      
@@ -727,15 +727,15 @@ public class GameActivity extends GLGame {
 	          
 	          //틸트 이벤트
 	          if(shakeON == false && selectionBalls1 != 0) {
-		          accelationSensorValue.x = -game.getInput().getAccelX();
-		          accelationSensorValue.y = -game.getInput().getAccelY();
+		          accelerationSensorValue.x = -game.getInput().getAccelX();
+		          accelerationSensorValue.y = -game.getInput().getAccelY();
 			          
-		          world.setGravity(accelationSensorValue);
+		          world.setGravity(accelerationSensorValue);
 	          }
 	          
 	          //공들을 초기 위치로 되돌린다
 	          if(resetBalls == true) {
-        		  resetBallsInitialPositons();
+        		  resetBallsInitialPositions();
         		  resetBalls = false;
 	          }
 	          
@@ -817,13 +817,13 @@ public class GameActivity extends GLGame {
             
     		// One more sprite than the larger ball count is made, so ball number n still has a
     		// region when zero is excluded.
-    		if(NUMBER_OF_BALLS1 >= NUMBER_OF_BALLS2) getNeededNumberOfBalls = (NUMBER_OF_BALLS1 + 1);
-    		else getNeededNumberOfBalls = (NUMBER_OF_BALLS2 + 1);
+    		if(NUMBER_OF_BALLS1 >= NUMBER_OF_BALLS2) neededNumberOfBalls = (NUMBER_OF_BALLS1 + 1);
+    		else neededNumberOfBalls = (NUMBER_OF_BALLS2 + 1);
     		
 	        texture = new Texture((GLGame)game, "spritesheet4.png");
 	        
-	        BALL = new TextureRegion[getNeededNumberOfBalls];
-	        for(int i=0; i<getNeededNumberOfBalls; i++)
+	        BALL = new TextureRegion[neededNumberOfBalls];
+	        for(int i=0; i<neededNumberOfBalls; i++)
 	        {
 	        	// Ball sprites are 38x38 cells, ten per row. For example, ball 23 uses the cell at
 	        	// (114, 76). The buttons sit in the column that starts at x=380.
@@ -858,7 +858,7 @@ public class GameActivity extends GLGame {
 		    		
 		    		if( (centerX- area <= pointX && pointX <= centerX + area) && (centerY - machineRadius + area >= pointY && pointY >= centerY - machineRadius) ){//공의 범위
 		    			if(currentCountNumber == 1){
-		    				if(this.firstDrawDelayTime++ > this.delayFristTime){//어떤 수치를 원하느냐에 .. 탐색을 통해서 최적의 수치를 알아내야한다.
+		    				if(this.firstDrawDelayTime++ > this.delayFirstTime){//어떤 수치를 원하느냐에 .. 탐색을 통해서 최적의 수치를 알아내야한다.
 		    	    			this.elapsedTime++;
 		    	    		}
 		    				
@@ -890,7 +890,7 @@ public class GameActivity extends GLGame {
 			    	    					GameActivity.this.numberResult2_1 = (Arrays.toString(this.result1)).replace("]", "").replace("[", "").replace(",", "");
 			    	    					mHandler.sendEmptyMessage(3);
 					    	    			this.currentCountNumber = 2;
-				    	    				createSecondsBallsAndSetInitialPosition();//두번째 게임의 공들을 세팅한다.
+				    	    				createSecondBallsAndSetInitialPosition();//두번째 게임의 공들을 세팅한다.
 			    	    				}
 			    	    			}
 					    			else{
@@ -908,7 +908,7 @@ public class GameActivity extends GLGame {
 					    			}
 
 			    	    			// BODY has just been changed by
-			    	    			// createSecondsBallsAndSetInitialPosition (bodies removed and
+			    	    			// createSecondBallsAndSetInitialPosition (bodies removed and
 			    	    			// added), so the for-each loop over BODY must stop here. Going
 			    	    			// on to the next element would throw
 			    	    			// ConcurrentModificationException. The same holds for the
@@ -924,7 +924,7 @@ public class GameActivity extends GLGame {
 			    	    	}
 		    			}
 		    			else if(currentCountNumber == 2){
-		    				if(this.firstDrawDelayTime++ > this.delayFristTime2){//어떤 수치를 원하느냐에 .. 탐색을 통해서 최적의 수치를 알아내야한다.
+		    				if(this.firstDrawDelayTime++ > this.delayFirstTime2){//어떤 수치를 원하느냐에 .. 탐색을 통해서 최적의 수치를 알아내야한다.
 		    	    			this.elapsedTime++;
 		    	    		}
 		    				
@@ -964,7 +964,7 @@ public class GameActivity extends GLGame {
 		    			}
 		    			else if(currentCountNumber == 3){
 		    				// The bonus phase uses the same delays as phase one.
-		    				if(this.firstDrawDelayTime++ > this.delayFristTime){//어떤 수치를 원하느냐에 .. 탐색을 통해서 최적의 수치를 알아내야한다.
+		    				if(this.firstDrawDelayTime++ > this.delayFirstTime){//어떤 수치를 원하느냐에 .. 탐색을 통해서 최적의 수치를 알아내야한다.
 		    	    			this.elapsedTime++;
 		    	    		}
 		    				
@@ -986,7 +986,7 @@ public class GameActivity extends GLGame {
 									if(this.isTwoPhase == true){
 										mHandler.sendEmptyMessage(3);
 										this.currentCountNumber = 2;
-					    	    		createSecondsBallsAndSetInitialPosition();//두번째 게임의 공들을 세팅한다.
+					    	    		createSecondBallsAndSetInitialPosition();//두번째 게임의 공들을 세팅한다.
 									}
 									else{
 										dbManager.insert(System.currentTimeMillis(), title, GameActivity.this.numberResultBonus1_1, "", drawCase);										

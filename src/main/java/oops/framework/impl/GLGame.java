@@ -61,7 +61,7 @@ public abstract class GLGame extends Activity implements Game, Renderer {
 		}
 	};
 
-	public abstract Screen getStartScreen(DBManager2 dbmanger2, int select1, int from1, int bonusBall, int select2, int from2, int drawcase, String title, boolean isPhaseIncludeZero1, boolean isPhaseIncludeZero2);
+	public abstract Screen getStartScreen(DBManager2 dbManager2, int select1, int from1, int bonusBall, int select2, int from2, int drawcase, String title, boolean isPhaseIncludeZero1, boolean isPhaseIncludeZero2);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
