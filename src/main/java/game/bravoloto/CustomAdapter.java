@@ -33,8 +33,8 @@ public class CustomAdapter extends BaseAdapter {
     /**
      * Rows show in the order they are added, so an adapter position is also the index into m_List.
      */
-    public void add(long _id, String _msg, int _sel1, int _from1, int _bonus, int _sel2, int _from2, int _drawcase, int _include1, int _include2) { 
-        m_List.add(new ListContents(_id, _msg, _sel1, _from1, _bonus, _sel2, _from2, _drawcase, _include1, _include2)); 
+    public void add(long _id, String _title, int _sel1, int _from1, int _bonus, int _sel2, int _from2, int _drawcase, int _include1, int _include2) { 
+        m_List.add(new ListContents(_id, _title, _sel1, _from1, _bonus, _sel2, _from2, _drawcase, _include1, _include2)); 
     } 
   
     public void remove(int _position) {
@@ -251,9 +251,9 @@ public class CustomAdapter extends BaseAdapter {
         int include1;
         int include2;
        
-        ListContents(long _id, String _msg, int _sel1, int _from1, int _bonus, int _sel2, int _from2, int _drawcase, int _include1, int _include2){ 
+        ListContents(long _id, String _title, int _sel1, int _from1, int _bonus, int _sel2, int _from2, int _drawcase, int _include1, int _include2){ 
         	this.id = _id;
-            this.title = _msg;
+            this.title = _title;
             this.sel1 = _sel1; 
             this.from1 = _from1;
             this.bonus = _bonus;

@@ -63,12 +63,12 @@ public class MainActivity extends Activity {
 
 	private ArrayList<String> select10;
 	private ArrayList<String> select20;
-	private ArrayList<String> from90;
+	private ArrayList<String> from100;
 	private ArrayList<String> bonus2;
 	
 	private ArrayAdapter<String> adapter10;
 	private ArrayAdapter<String> adapter20;
-	private ArrayAdapter<String> adapter90;
+	private ArrayAdapter<String> adapter100;
 	private ArrayAdapter<String> adapter2;
 
 	private String saveTitle;
@@ -76,7 +76,7 @@ public class MainActivity extends Activity {
 	private TextView dialogTitle3;
 	private Button okButton3;
 	private Button cancelButton3;
-	private EditText inputDistanceEditText;
+	private EditText titleEditText;
 
 	private int drawCase=1;
 	
@@ -121,7 +121,7 @@ public class MainActivity extends Activity {
 
 		select10=new ArrayList<String>();
 		select20=new ArrayList<String>();
-		from90=new ArrayList<String>();
+		from100=new ArrayList<String>();
 		bonus2=new ArrayList<String>();
 		
 		int i;
@@ -135,7 +135,7 @@ public class MainActivity extends Activity {
 			select20.add(Integer.toString(i));
 		}
 		for(i=100;i>0;i--){
-			from90.add(Integer.toString(i));
+			from100.add(Integer.toString(i));
 		}
 		for(i=2;i>0;i--){
 			bonus2.add(Integer.toString(i));
@@ -143,7 +143,7 @@ public class MainActivity extends Activity {
 
 		adapter10=new ArrayAdapter<String>(this, R.layout.spinner_item,select10);
 		adapter20=new ArrayAdapter<String>(this, R.layout.spinner_item,select20);
-		adapter90=new ArrayAdapter<String>(this, R.layout.spinner_item,from90);
+		adapter100=new ArrayAdapter<String>(this, R.layout.spinner_item,from100);
 		adapter2=new ArrayAdapter<String>(this, R.layout.spinner_item,bonus2);
 
 		
@@ -173,7 +173,7 @@ public class MainActivity extends Activity {
 
 
 		sp_from1 = (Spinner)findViewById(R.id.spinner2);
-		sp_from1.setAdapter(adapter90);
+		sp_from1.setAdapter(adapter100);
 		// The list holds 100 down to 1, so from1 = 45 maps to position 55.
 		sp_from1.setSelection(100-from1);
 
@@ -222,7 +222,7 @@ public class MainActivity extends Activity {
 		});
 
 		sp_from2 = (Spinner)findViewById(R.id.spinner5);
-		sp_from2.setAdapter(adapter90);
+		sp_from2.setAdapter(adapter100);
 		sp_from2.setSelection(100-from2);
 
 		sp_from2.setOnItemSelectedListener(new OnItemSelectedListener(){
@@ -681,9 +681,9 @@ public class MainActivity extends Activity {
 		dialogTitle3.setText(getString(R.string.save));
 		okButton3=(Button)dialog3.findViewById(R.id.ok3);
 		cancelButton3=(Button)dialog3.findViewById(R.id.cancel3);
-		inputDistanceEditText=(EditText)dialog3.findViewById(R.id.editText1);
+		titleEditText=(EditText)dialog3.findViewById(R.id.editText1);
 
-		inputDistanceEditText.addTextChangedListener(new TextWatcher() {
+		titleEditText.addTextChangedListener(new TextWatcher() {
 
 			public void afterTextChanged(Editable s) {
 				// saveTitle follows the field on every edit, so OK always reads the text currently

@@ -39,7 +39,7 @@ public class ResultsActivity extends Activity{
     /**
      * This becomes true as soon as one row is loaded, and only then is the ad requested.
      */
-    private boolean isNoContents = false;
+    private boolean hasContents = false;
     
     void comeOnAdmob()
 	{
@@ -88,14 +88,14 @@ public class ResultsActivity extends Activity{
                       
                     // The order of these items fixes "which": 0 copies, 1 deletes one row, and any
                     // other value deletes all.
-                    CharSequence colors[] = {getString(R.string.copyclipboardmessage), getString(R.string.deletemessage), getString(R.string.deleteall)};
+                    CharSequence items[] = {getString(R.string.copyclipboardmessage), getString(R.string.deletemessage), getString(R.string.deleteall)};
                     
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ResultsActivity.this);
                     
                     alertDialogBuilder.setTitle(numbers);
                     
                	    final String numbersCopy = numbers;
-                    alertDialogBuilder.setItems(colors, new DialogInterface.OnClickListener() {
+                    alertDialogBuilder.setItems(items, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) 
                         {
                         	if(which == 0)
@@ -197,12 +197,12 @@ public class ResultsActivity extends Activity{
         while(cursor.moveToNext())
         {
         	m_Adapter.add(cursor.getLong(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getInt(4));
-        	this.isNoContents = true;
+        	this.hasContents = true;
         }
         cursor.close();
         db.close();
         
-        if(this.isNoContents) comeOnAdmob();
+        if(this.hasContents) comeOnAdmob();
         
     }   
                     
