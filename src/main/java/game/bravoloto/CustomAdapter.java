@@ -63,7 +63,6 @@ public class CustomAdapter extends BaseAdapter {
   
     @Override
     public View getView(final int position, View convertView, final ViewGroup parent) { 
-    	final int pos = position;
     	final Context context = parent.getContext();
     	
         CustomHolder holder; 
@@ -151,29 +150,29 @@ public class CustomAdapter extends BaseAdapter {
         holder.layout.setGravity(Gravity.CENTER);
         
         
-        // Listeners are set again on every bind so that a recycled view acts, through pos, on the
+        // Listeners are set again on every bind so that a recycled view acts, through position, on the
         // row it now shows.
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             	
             		Intent intent = new Intent(context, GameActivity.class); 
-            		intent.putExtra("sel1", m_List.get(pos).sel1);         // phase1 데이 
-            		intent.putExtra("fr1", m_List.get(pos).from1);         // phase1 데이  
-            		intent.putExtra("bon", m_List.get(pos).bonus);         // bonus데이   
-            		intent.putExtra("sel2", m_List.get(pos).sel2);         // phase2 데이  
-            		intent.putExtra("fr2", m_List.get(pos).from2);         // phase2 데이  
-            		intent.putExtra("drawcase", m_List.get(pos).drawcase); // drawcase데이  
-            		intent.putExtra("tit", m_List.get(pos).title);         // title데이 
+            		intent.putExtra("sel1", m_List.get(position).sel1);         // phase1 데이 
+            		intent.putExtra("fr1", m_List.get(position).from1);         // phase1 데이  
+            		intent.putExtra("bon", m_List.get(position).bonus);         // bonus데이   
+            		intent.putExtra("sel2", m_List.get(position).sel2);         // phase2 데이  
+            		intent.putExtra("fr2", m_List.get(position).from2);         // phase2 데이  
+            		intent.putExtra("drawcase", m_List.get(position).drawcase); // drawcase데이  
+            		intent.putExtra("tit", m_List.get(position).title);         // title데이 
             		// Only an include value of exactly 1 becomes true; every other value is sent
             		// as false.
-            		if(m_List.get(pos).include1 == 1){
+            		if(m_List.get(position).include1 == 1){
             			intent.putExtra("phazero1", true);
                 	}
             		else{
             			intent.putExtra("phazero1", false);
             		}
-            		if(m_List.get(pos).include2 == 1){
+            		if(m_List.get(position).include2 == 1){
             			intent.putExtra("phazero2", true);
                 	}
             		else{
@@ -196,16 +195,16 @@ public class CustomAdapter extends BaseAdapter {
         	   AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
         	   
         	    alertDialog
-        	     .setMessage(context.getString(R.string.delmessage) + " " + m_List.get(pos).title + "?")
+        	     .setMessage(context.getString(R.string.delmessage) + " " + m_List.get(position).title + "?")
         	     
         	     .setPositiveButton(context.getString(R.string.deldialog),
         	       new DialogInterface.OnClickListener(){
         	        @Override
         	        public void onClick(DialogInterface dialog, int which) {
-        	        	// The database row is deleted before remove(pos), because after removal
-        	        	// pos points at a different item.
-        	        	dbManager.delete("delete from OWN_LIST2 where _id = '" + m_List.get(pos).id + "';");
-        	        	remove(pos);
+        	        	// The database row is deleted before remove(position), because after removal
+        	        	// position points at a different item.
+        	        	dbManager.delete("delete from OWN_LIST2 where _id = '" + m_List.get(position).id + "';");
+        	        	remove(position);
     					notifyDataSetChanged();
     					
     					// 스크롤 위치 유지

@@ -405,8 +405,7 @@ public class GameActivity extends GLGame {
 		       
 		/*------시작, 난을 위한 범위 난수--------------------------------------------*/
 		public int randomRange(int min, int max){
-			double temp = Math.random();
-			return ((int)(temp*(max - min + 1))+min);
+			return ((int)(Math.random()*(max - min + 1))+min);
 		}
 		//-------------------------------------------------------------------------//
 		public void addBall(float xx, float yy, int i){//y방향에 대해서는 그려지는 순서를 고려해야한다.
@@ -545,12 +544,12 @@ public class GameActivity extends GLGame {
 		        		// the row is 13/10+1 = 2. When zero is not a ball number, j = i+1 is used,
 		        		// so the grid shifts by one slot.
 		        		ballx = centerX - machineRadius*(float)Math.cos(Math.toRadians(45.0f))+ ballRadius*2.0f * (i%10 + 1);
-		    			bally = centerY + machineRadius*(float)Math.sin(Math.toRadians(45.0f)) - ballRadius*2.0f * ( (int)(i/10) + 1);
+		    			bally = centerY + machineRadius*(float)Math.sin(Math.toRadians(45.0f)) - ballRadius*2.0f * (i/10 + 1);
 		        	}
 		        	else{
 		        		j = i+1;
 		        		ballx = centerX - machineRadius*(float)Math.cos(Math.toRadians(45.0f))+ ballRadius*2.0f * (j%10 + 1);
-		    			bally = centerY + machineRadius*(float)Math.sin(Math.toRadians(45.0f)) - ballRadius*2.0f * ( (int)(j/10) + 1);
+		    			bally = centerY + machineRadius*(float)Math.sin(Math.toRadians(45.0f)) - ballRadius*2.0f * (j/10 + 1);
 		        	}
 
 				    bd.setLinearVelocity(zeroForce);
@@ -612,14 +611,14 @@ public class GameActivity extends GLGame {
 		  for(int i=0; i<NUMBER_OF_BALLS; i++){
 	    	  if(this.isPhaseIncludeZero1 == true){
 	        	  ballx = centerX - machineRadius*(float)Math.cos(Math.toRadians(45.0f)) + ballRadius*2.0f * (i%10 + 1);
-	        	  bally = centerY + machineRadius*(float)Math.sin(Math.toRadians(45.0f)) - ballRadius*2.0f * ( (int)(i/10) + 1);
+	        	  bally = centerY + machineRadius*(float)Math.sin(Math.toRadians(45.0f)) - ballRadius*2.0f * (i/10 + 1);
 			  
 			      addBall(ballx, bally, i);		              
 			  }
 			  else{
 				  j = i+1;
 				  ballx = centerX - machineRadius*(float)Math.cos(Math.toRadians(45.0f))+ ballRadius*2.0f * (j%10 + 1);
-				  bally = centerY + machineRadius*(float)Math.sin(Math.toRadians(45.0f)) - ballRadius*2.0f * ( (int)(j/10) + 1);
+				  bally = centerY + machineRadius*(float)Math.sin(Math.toRadians(45.0f)) - ballRadius*2.0f * (j/10 + 1);
 			      addBall(ballx, bally, j);
 			  }
 		  }
@@ -632,14 +631,14 @@ public class GameActivity extends GLGame {
 			  for(int i=0; i<NUMBER_OF_BALLS; i++){
 		    	  if(this.isPhaseIncludeZero2 == true){
 		        	  ballx = centerX - machineRadius*(float)Math.cos(Math.toRadians(45.0f)) + ballRadius*2.0f * (i%10 + 1);
-		        	  bally = centerY + machineRadius*(float)Math.sin(Math.toRadians(45.0f)) - ballRadius*2.0f * ( (int)(i/10) + 1);
+		        	  bally = centerY + machineRadius*(float)Math.sin(Math.toRadians(45.0f)) - ballRadius*2.0f * (i/10 + 1);
 				  
 				      addBall(ballx, bally, i);		              
 				  }
 				  else{
 					  j = i+1;
 					  ballx = centerX - machineRadius*(float)Math.cos(Math.toRadians(45.0f))+ ballRadius*2.0f * (j%10 + 1);
-					  bally = centerY + machineRadius*(float)Math.sin(Math.toRadians(45.0f)) - ballRadius*2.0f * ( (int)(j/10) + 1);
+					  bally = centerY + machineRadius*(float)Math.sin(Math.toRadians(45.0f)) - ballRadius*2.0f * (j/10 + 1);
 				      addBall(ballx, bally, j);
 				  }
 			  }
@@ -870,7 +869,7 @@ public class GameActivity extends GLGame {
 		    	    			
 		    	    			this.elapsedTime = 0;
 		    	    			this.selectionBalls1--;
-		    	    			this.result1[this.resultIndex1++] = (int)(Integer)bd.getUserData();
+		    	    			this.result1[this.resultIndex1++] = (Integer)bd.getUserData();
 		    	    			if(this.selectionBalls1 == 0) { //공을 뽑기를 멈춘다
 			    					shakeON = false;
 				        			world.setGravity(downForce);
@@ -934,7 +933,7 @@ public class GameActivity extends GLGame {
 		    	    			
 		    	    			this.elapsedTime = 0;
 		    	    			this.selectionBalls2--;
-		    	    			this.result2[this.resultIndex2++] = (int)(Integer)bd.getUserData();
+		    	    			this.result2[this.resultIndex2++] = (Integer)bd.getUserData();
 								if(this.selectionBalls2 == 0) { //공을 뽑기를 멈춘다
 			    					shakeON = false;
 					    			world.setGravity(downForce);
@@ -974,7 +973,7 @@ public class GameActivity extends GLGame {
 		    	    			
 		    	    			this.elapsedTime = 0;
 		    	    			this.selectionBonusBalls--;
-		    	    			this.resultBonus[this.resultIndexBonus++] = (int)(Integer)bd.getUserData();
+		    	    			this.resultBonus[this.resultIndexBonus++] = (Integer)bd.getUserData();
 		    	    			if(this.selectionBonusBalls == 0) { //공을 뽑기를 멈춘다
 			    					shakeON = false;
 			    	    			world.setGravity(downForce);

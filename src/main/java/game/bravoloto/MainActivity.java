@@ -510,7 +510,7 @@ public class MainActivity extends Activity {
 			// Columns are read by position, so this argument order must match the column order of
 			// OWN_LIST2: id, title, select1, from1, bonus, select2, from2, drawCase, zero flag 1,
 			// zero flag 2.
-			m_Adapter.add((long)cursor.getLong(0),(String)cursor.getString(1),(int)cursor.getInt(2),(int)cursor.getInt(3),(int)cursor.getInt(4),(int)cursor.getInt(5),(int)cursor.getInt(6),(int)cursor.getInt(7),(int)cursor.getInt(8),(int)cursor.getInt(9));
+			m_Adapter.add(cursor.getLong(0),cursor.getString(1),cursor.getInt(2),cursor.getInt(3),cursor.getInt(4),cursor.getInt(5),cursor.getInt(6),cursor.getInt(7),cursor.getInt(8),cursor.getInt(9));
 		}
 		cursor.close();
 		db.close();
@@ -754,7 +754,7 @@ public class MainActivity extends Activity {
 
 					//insert
 					dbManager.insert(ID,saveTitle,select1,from1,bonusball,select2,from2,drawCase,isPhaseIncludeZero1,isPhaseIncludeZero2);
-					m_Adapter.add((long)ID,(String)saveTitle,(int)select1,(int)from1,(int)bonusball,(int)select2,(int)from2,(int)drawCase,(int)tempInclude1,(int)tempInclude2);
+					m_Adapter.add(ID,saveTitle,select1,from1,bonusball,select2,from2,drawCase,tempInclude1,tempInclude2);
 					m_Adapter.notifyDataSetChanged();
 
 

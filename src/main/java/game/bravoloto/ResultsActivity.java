@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Shows saved results from ResultList.db with copy, single delete and delete-all. A banner ad
@@ -34,7 +35,7 @@ public class ResultsActivity extends Activity{
     private DBManager2 dbManager;
     private SQLiteDatabase db;
     
-    private com.google.android.gms.ads.AdView adView;
+    private AdView adView;
     
     /**
      * This becomes true as soon as one row is loaded, and only then is the ad requested.
@@ -44,7 +45,7 @@ public class ResultsActivity extends Activity{
     void comeOnAdmob()
 	{
 		//배너
-   	    adView = (com.google.android.gms.ads.AdView)findViewById(R.id.adView1);
+   	    adView = (AdView)findViewById(R.id.adView1);
    	    AdRequest adRequest = new AdRequest.Builder().build();
    	    adView.loadAd(adRequest);
 	}
@@ -94,13 +95,12 @@ public class ResultsActivity extends Activity{
                     
                     alertDialogBuilder.setTitle(numbers);
                     
-               	    final String numbersCopy = numbers;
                     alertDialogBuilder.setItems(items, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) 
                         {
                         	if(which == 0)
                             {
-                        		ClipData clip = ClipData.newPlainText("text", numbersCopy);
+                        		ClipData clip = ClipData.newPlainText("text", numbers);
                         		ClipboardManager clipboard =(ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
                         		clipboard.setPrimaryClip(clip);
                         		
@@ -117,14 +117,13 @@ public class ResultsActivity extends Activity{
 			    		  		m_Adapter.notifyDataSetChanged();
 			    		  		
 			    		// 스크롤 위치 유지
-			    		ListView lv = m_ListView;
-            			int nStartPos = lv.getFirstVisiblePosition();
-            			View fv = lv.getChildAt(0);
+            			int nStartPos = m_ListView.getFirstVisiblePosition();
+            			View fv = m_ListView.getChildAt(0);
             			int nTop = 0;
             			if(fv != null)
             				nTop = fv.getTop();
                     
-            			lv.setSelectionFromTop(nStartPos, nTop);
+            			m_ListView.setSelectionFromTop(nStartPos, nTop);
                             	
                             }else{ // 전부 삭제
                             	
