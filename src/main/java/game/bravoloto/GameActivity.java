@@ -1,6 +1,7 @@
 package game.bravoloto;
 
 import android.content.Context;
+import android.view.MotionEvent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -274,7 +275,7 @@ public class GameActivity extends GLGame {
 	        	else SUPPOSITION_COEFF = 220.0f; //reference value
 	        }
 	        
-			float machineArea = machineRadius*machineRadius*3.1415927f;
+			float machineArea = machineRadius*machineRadius*(float)Math.PI;
 			ballRadius = (float)Math.sqrt(machineArea/SUPPOSITION_COEFF/Math.PI);
 
 	        // The passage is 5% wider than a ball, so a ball can pass without jamming.
@@ -662,7 +663,7 @@ public class GameActivity extends GLGame {
 	          
 	          for(int i = 0; i < len; i++) {
 	              Input.TouchEvent event = touchEvents.get(i);
-	              if (event.type == 1) {
+	              if (event.type == MotionEvent.ACTION_UP) {
 	                  touchPoint.set(event.x, event.y);
 	                  camera.touchToWorld(touchPoint);
 	                  

@@ -2,6 +2,7 @@ package oops.framework.impl;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.hardware.SensorManager;
 import android.opengl.GLSurfaceView;
 import android.opengl.GLSurfaceView.Renderer;
@@ -72,7 +73,7 @@ public abstract class GLGame extends Activity implements Game, Renderer {
 		glView = new GLSurfaceView(this);
 		glView.setRenderer(this);
 		resultView = new TextView(this);
-		resultView.setTextColor(0xFFFFFFFF);
+		resultView.setTextColor(Color.WHITE);
 		resultView.setTextSize(24);
 		resultView.setGravity(Gravity.CENTER_HORIZONTAL);
 		FrameLayout layout = new FrameLayout(this);
